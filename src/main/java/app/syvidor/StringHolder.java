@@ -1,0 +1,9 @@
+package app.syvidor;
+
+/**
+ * Mutable pair of strings; both fields start null until assigned directly.
+ */
+public class StringHolder {
+    public String first;
+    public String second;
+}

@@ -1,0 +1,26 @@
+package melnovo.example.com.bhajagovindam;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import b.a.k.l;
+
+public class CreditsActivity extends l {
+
+    public TextView creditsText;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_credits);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        s(toolbar);
+        creditsText = findViewById(R.id.creditsText);
+        // LinkMovementMethod makes links in the text tappable. Because it extends
+        // ScrollingMovementMethod, long text also scrolls.
+        creditsText.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+}
