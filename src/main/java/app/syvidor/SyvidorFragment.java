@@ -9,20 +9,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.j.a.e;
+import androidx.fragment.app.Fragment;
+import androidx.preference.PreferenceManager;
 
 import melnovo.example.com.bhajagovindam.R;
 
-public class SyvidorFragment extends e {
+public class SyvidorFragment extends Fragment {
     public View rootView;
     public TextView syvidorText;
 
     @Override
-    public View A(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // false keeps the inflated view detached here; it is returned and attached by the caller.
         rootView = inflater.inflate(R.layout.fragment_syvidor, container, false);
         syvidorText = rootView.findViewById(R.id.syvidorText);
-        SharedPreferences prefsManager = b.o.j.a(g());
+        SharedPreferences prefsManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The "-1" fallback matches no case, so an unset language shows the Sanskrit text through
         // the default branch.
         String preferredLanguage = prefsManager.getString("preferred_language", "-1");
@@ -36,12 +37,12 @@ public class SyvidorFragment extends e {
                 syvidorText.setText(R.string.syvidor_gujarati);
                 // typeFace is declared here and reused by the Odiya case, since all cases share
                 // one switch scope. Fonts are read from the assets folder.
-                Typeface typeFace = Typeface.createFromAsset(g().getAssets(), "fonts/Lohit-Gujarati.ttf");
+                Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Lohit-Gujarati.ttf");
                 syvidorText.setTypeface(typeFace);
                 break;
             case "Odiya":
                 syvidorText.setText(R.string.syvidor_odiya);
-                typeFace = Typeface.createFromAsset(g().getAssets(), "fonts/Ananta.ttf");
+                typeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Ananta.ttf");
                 syvidorText.setTypeface(typeFace);
                 break;
             case "മലയാളം - Malayalam":

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AboutAuthor extends l {
+public class AboutAuthor extends AppCompatActivity {
 
     public TextView aboutAuthorText;
 
@@ -17,7 +17,7 @@ public class AboutAuthor extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_author);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
+        setSupportActionBar(toolbar);
         aboutAuthorText = (TextView) findViewById(R.id.aboutAuthorText);
         // Lets the text view scroll its own content when the text is taller than the view.
         aboutAuthorText.setMovementMethod(new ScrollingMovementMethod());

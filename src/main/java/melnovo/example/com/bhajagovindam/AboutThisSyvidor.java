@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class AboutThisSyvidor extends l {
+public class AboutThisSyvidor extends AppCompatActivity {
 
     public TextView aboutThisSyvidorText;
 
@@ -17,7 +17,7 @@ public class AboutThisSyvidor extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_this_syvidor);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
+        setSupportActionBar(toolbar);
         aboutThisSyvidorText = (TextView) findViewById(R.id.aboutthisStothramText);
         // Lets the text view scroll its own content when the text is taller than the view.
         aboutThisSyvidorText.setMovementMethod(new ScrollingMovementMethod());

@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
-public class AboutUs extends l {
+public class AboutUs extends AppCompatActivity {
 
     public TextView aboutUsText;
 
@@ -27,7 +27,7 @@ public class AboutUs extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
+        setSupportActionBar(toolbar);
         aboutUsText = (TextView) findViewById(R.id.aboutUsText);
         aboutUsText.setMovementMethod(new ScrollingMovementMethod());
     }

@@ -13,8 +13,7 @@ import android.text.TextUtils;
 
 import app.syvidor.NotificationContext;
 
-import b.f.d.c_2;
-import b.f.d.d_2;
+import androidx.core.app.NotificationCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +35,8 @@ public class AlertReceiver extends BroadcastReceiver {
 
         //notification
         Context applicationContext = c.getApplicationContext();
-        List<c_2> actions = new ArrayList<c_2>();
-        ArrayList<c_2> invisibleActions = new ArrayList<c_2>();
+        List<NotificationCompat.Action> actions = new ArrayList<NotificationCompat.Action>();
+        ArrayList<NotificationCompat.Action> invisibleActions = new ArrayList<NotificationCompat.Action>();
 
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
@@ -94,7 +93,7 @@ public class AlertReceiver extends BroadcastReceiver {
         builder.setSubText(null)
                 .setUsesChronometer(false)
                 .setPriority(0);
-        for (c_2 action : actions) {
+        for (NotificationCompat.Action action : actions) {
             // throw null raises a NullPointerException for a null action.
             if (action == null) {
                 throw null;
@@ -143,7 +142,7 @@ public class AlertReceiver extends BroadcastReceiver {
             Bundle invisibleActionsBundle2 =
                     new Bundle();
             for (int i = 0; i < invisibleActions.size(); i++) {
-                invisibleActionsBundle2.putBundle(Integer.toString(i), d_2.a(invisibleActions.get(i)));
+                invisibleActionsBundle2.putBundle(Integer.toString(i), invisibleActions.get(i).getExtras());
             }
             invisibleActionsBundle.putBundle("invisible_actions", invisibleActionsBundle2);
             carExtras.putBundle("android.car.EXTENSIONS", invisibleActionsBundle);

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class CreditsActivity extends l {
+public class CreditsActivity extends AppCompatActivity {
 
     public TextView creditsText;
 
@@ -17,7 +17,7 @@ public class CreditsActivity extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credits);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        s(toolbar);
+        setSupportActionBar(toolbar);
         creditsText = findViewById(R.id.creditsText);
         // LinkMovementMethod makes links in the text tappable. Because it extends
         // ScrollingMovementMethod, long text also scrolls.

@@ -21,8 +21,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import app.syvidor.DatabaseHelper;
@@ -108,6 +110,52 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             super(fm);
         }
 
+        @Override
+        public Fragment getItem(int position) {
+            return new SyvidorFragment();
+        }
+
+        @Override
+        public int getCount() {
+            return 1;
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Class<?> screen;
+        switch (item.getItemId()) {
+            case R.id.nav_about_author:
+                screen = AboutAuthor.class;
+                break;
+            case R.id.nav_about_syvidor:
+                screen = AboutThisSyvidor.class;
+                break;
+            case R.id.nav_about_us:
+                screen = AboutUs.class;
+                break;
+            case R.id.nav_credits:
+                screen = CreditsActivity.class;
+                break;
+            default:
+                screen = ReminderActivity.class;
+                break;
+        }
+        startActivity(new Intent(this, screen));
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        return true;
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Back from Settings: the fragments build their views again, so the text follows the
+        // chosen language and size.
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.detach(fragment).attach(fragment);
+        }
+        transaction.commit();
     }
 
     public void onClickPlayButton(View v){

@@ -174,7 +174,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
                     dataSet.setColors(Collections.singletonList(getResources().getColor(R.color.chartclr)));
 
 
-                    barChart.f(2000);
+                    barChart.animateY(2000);
 
 
                 }
@@ -212,7 +212,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                     dataSet.setColors(Collections.singletonList(getResources().getColor(R.color.chartclr)));
 
-                    barChart.f(2000);
+                    barChart.animateY(2000);
 
                 } else if (i == 2) {
                     //Quarter chart
@@ -225,14 +225,14 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                     labels = new ArrayList<String>();
                     ArrayList<StringPair> quarterList = new ArrayList<>();
+                    ArrayList<String> quarterDays = new ArrayList<>();
                     Cursor cursor = dbHelper.getWritableDatabase()
                             .rawQuery("SELECT count(*) as day, c_quater,c_year FROM chart group by c_quater", null);
                     if (cursor.moveToFirst()) {
                         do {
                             StringPair quarter = new StringPair();
                             quarter.first = cursor.getString(1);
-                            // The day count of the quarter is read but not kept
-                            cursor.getString(0);
+                            quarterDays.add(cursor.getString(0));
                             quarter.second = cursor.getString(2);
                             quarterList.add(quarter);
                         } while (cursor.moveToNext());
@@ -242,14 +242,15 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
 
                     for (int index = 0; index < quarterData.size(); index++) {
-                        Log.e("dataday" + index, "" + monthData.get(index).dayCount);
+                        Log.e("dataday" + index, "" + quarterDays.get(index));
                         // The divisor is 92, so 46 recorded days gives 50.
-                        Float percent = Float.valueOf(monthData.get(index).dayCount) / 92f * 100;
+                        Float percent = Float.valueOf(quarterDays.get(index)) / 92f * 100;
                         Log.e("dataday2" + index, "" + percent);
-                        Log.e("dataweek" + index, "" + monthData.get(index).month);
+                        Log.e("dataweek" + index, "" + quarterData.get(index).first);
                         int roundPer = roundToPercent(percent);
                         entries.add(new BarEntry(roundPer, index));
-                        if (index == 0 || monthData.get(index).month.equalsIgnoreCase("Jan")) {
+                        // As with weeks and months, the first bar and quarter 1 carry the year.
+                        if (index == 0 || quarterData.get(index).first.equals("1")) {
                             labels.add(quarterData.get(index).first + "(" + quarterData.get(index).second + ")");
                         } else {
                             labels.add(quarterData.get(index).first);
@@ -262,7 +263,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                     dataSet.setColors(Collections.singletonList(getResources().getColor(R.color.chartclr)));
 
-                    barChart.f(2000);
+                    barChart.animateY(2000);
 
                 } else {
 
@@ -303,7 +304,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                     dataSet.setColors(Collections.singletonList(getResources().getColor(R.color.chartclr)));
 
-                    barChart.f(2000);
+                    barChart.animateY(2000);
 
                 }
             }
