@@ -150,12 +150,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onRestart() {
         super.onRestart();
         // Back from Settings: the fragments build their views again, so the text follows the
-        // chosen language and size.
+        // chosen language and size. The saved state holds no view, so nothing is lost.
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             transaction.detach(fragment).attach(fragment);
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public void onClickPlayButton(View v){
