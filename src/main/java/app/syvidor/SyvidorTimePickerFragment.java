@@ -16,8 +16,8 @@ public class SyvidorTimePickerFragment extends DialogFragment {
         final Calendar cal = Calendar.getInstance();
         int hrs = cal.get(Calendar.HOUR_OF_DAY);
         int mins = cal.get(Calendar.MINUTE);
-        // The cast throws ClassCastException unless getActivity() returns an OnTimeSetListener. The 24-hour
-        // mode follows the device setting.
+        // The cast throws ClassCastException unless getActivity() returns an OnTimeSetListener. The
+        // 24-hour mode follows the device setting.
         return new TimePickerDialog(getActivity(), (TimePickerDialog.OnTimeSetListener) getActivity(), hrs, mins, DateFormat.is24HourFormat(getActivity()));
     }
 }
