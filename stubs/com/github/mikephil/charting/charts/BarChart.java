@@ -19,7 +19,6 @@ public class BarChart extends View {
     public final YAxis axisRight = new YAxis();
     public BarData data;
     public String description = "";
-    public boolean pinchZoom;
     public float phase = 1f;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -28,8 +27,8 @@ public class BarChart extends View {
         paint.setTextSize(12 * getResources().getDisplayMetrics().density);
     }
 
+    /** The stand-in neither zooms nor scrolls. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     public YAxis getAxisLeft() {

@@ -12,13 +12,11 @@ import java.util.List;
 /** The bars of one chart, drawn in the first of their colours. */
 public class BarDataSet implements IDataSet {
     public final List<BarEntry> entries;
-    public final String label;
     public List<Integer> colors = Collections.singletonList(Color.GRAY);
     public int valueTextColor = Color.BLACK;
 
     public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void setColors(List<Integer> colors) {
