@@ -158,6 +158,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         transaction.commitAllowingStateLoss();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Destroyed without the exit dialog, as on rotation: the player and the pending progress
+        // update go with the screen.
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(progressRunnable);
+        }
+    }
+
     public void onClickPlayButton(View v){
 
 

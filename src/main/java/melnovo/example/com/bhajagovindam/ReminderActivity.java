@@ -117,7 +117,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
                     labels = new ArrayList<String>();
                     ArrayList<WeekData> weekList = new ArrayList<>();
                     Cursor cursor = dbHelper.getWritableDatabase()
-                            .rawQuery("SELECT count(*) as day, c_weekno,c_year FROM chart group by c_weekno", null);
+                            .rawQuery("SELECT count(*) as day, c_weekno,c_year FROM chart group by c_year, c_weekno", null);
                     if (cursor.moveToFirst()) {
                         do {
                             WeekData week = new WeekData();
@@ -127,6 +127,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
                             weekList.add(week);
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     Log.d("Contact data", weekList.toString());
                     weekData = weekList;
 
@@ -227,7 +228,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
                     ArrayList<StringPair> quarterList = new ArrayList<>();
                     ArrayList<String> quarterDays = new ArrayList<>();
                     Cursor cursor = dbHelper.getWritableDatabase()
-                            .rawQuery("SELECT count(*) as day, c_quater,c_year FROM chart group by c_quater", null);
+                            .rawQuery("SELECT count(*) as day, c_quater,c_year FROM chart group by c_year, c_quater", null);
                     if (cursor.moveToFirst()) {
                         do {
                             StringPair quarter = new StringPair();
@@ -237,6 +238,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
                             quarterList.add(quarter);
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     Log.d("Contact data", quarterList.toString());
                     quarterData = quarterList;
 
@@ -283,6 +285,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
                             yearList.add(yearRow);
                         } while (cursor.moveToNext());
                     }
+                    cursor.close();
                     Log.d("Contact data", yearList.toString());
                     yearData = yearList;
 

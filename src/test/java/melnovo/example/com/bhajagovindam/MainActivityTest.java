@@ -171,6 +171,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void destroyWhilePlayingReleasesThePlayer() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        play(controller.get());
+        MediaPlayer player = controller.get().mediaPlayer;
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        assertFalse(controller.get().progressHandler.hasCallbacks(controller.get().progressRunnable));
+    }
+
+    @Test
     public void draggingTheSeekBarSeeksToThatSecond() {
         MainActivity activity = start();
         play(activity);

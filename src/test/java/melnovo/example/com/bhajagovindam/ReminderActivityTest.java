@@ -76,6 +76,7 @@ public class ReminderActivityTest {
     @Test
     public void chartShowsHabitStrengthByWeekMonthQuarterAndYear() {
         SQLiteDatabase db = new DatabaseHelper(context).getWritableDatabase();
+        record(db, 3, "1", "2025", "Jan", "1", "31");
         record(db, 1, "51", "2025", "Dec", "4", "31");
         record(db, 3, "1", "2026", "Jan", "1", "31");
         record(db, 30, "14", "2026", "Apr", "2", "30");
@@ -83,24 +84,23 @@ public class ReminderActivityTest {
         db.close();
         ReminderActivity activity = start();
 
-        assertEquals("1(2026)", activity.labels.get(0));
-        assertEquals(43, (int) bars(activity).get(0));
-        assertEquals("51", activity.labels.get(activity.labels.size() - 1));
+        assertEquals(Arrays.asList("1(2025)", "51", "1(2026)", "14"), activity.labels.subList(0, 4));
+        assertEquals(Arrays.asList(43, 14, 43, 100), bars(activity).subList(0, 4));
 
         activity.spinner.setSelection(1);
         idle();
-        assertEquals(Arrays.asList("Dec(2025)", "Jan(2026)", "Apr", "May"), activity.labels);
-        assertEquals(Arrays.asList(3, 10, 100, 52), bars(activity));
+        assertEquals(Arrays.asList("Jan(2025)", "Dec", "Jan(2026)", "Apr", "May"), activity.labels);
+        assertEquals(Arrays.asList(10, 3, 10, 100, 52), bars(activity));
 
         activity.spinner.setSelection(2);
         idle();
-        assertEquals(Arrays.asList("1(2026)", "2", "4"), activity.labels);
-        assertEquals(Arrays.asList(3, 50, 1), bars(activity));
+        assertEquals(Arrays.asList("1(2025)", "4", "1(2026)", "2"), activity.labels);
+        assertEquals(Arrays.asList(3, 1, 3, 50), bars(activity));
 
         activity.spinner.setSelection(3);
         idle();
         assertEquals(Arrays.asList("2025", "2026"), activity.labels);
-        assertEquals(Arrays.asList(0, 13), bars(activity));
+        assertEquals(Arrays.asList(1, 13), bars(activity));
         assertEquals(activity.dataSet, activity.barChart.data.dataSet);
     }
 
