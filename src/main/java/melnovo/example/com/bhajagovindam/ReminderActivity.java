@@ -217,10 +217,6 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                 } else if (i == 2) {
                     //Quarter chart
-                    if (monthData != null) {
-                        monthData.clear();
-                    }
-                    monthData = dbHelper.getMonthData();
                     entries = new ArrayList<>();
                     dataSet = new BarDataSet(entries, "Habit Strength (%)");
 
