@@ -18,7 +18,7 @@ public class AboutAuthor extends AppCompatActivity {
         setContentView(R.layout.activity_about_author);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        aboutAuthorText = (TextView) findViewById(R.id.aboutAuthorText);
+        aboutAuthorText = findViewById(R.id.aboutAuthorText);
         // Lets the text view scroll its own content when the text is taller than the view.
         aboutAuthorText.setMovementMethod(new ScrollingMovementMethod());
     }

@@ -18,7 +18,7 @@ public class AboutThisSyvidor extends AppCompatActivity {
         setContentView(R.layout.activity_about_this_syvidor);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        aboutThisSyvidorText = (TextView) findViewById(R.id.aboutthisStothramText);
+        aboutThisSyvidorText = findViewById(R.id.aboutthisStothramText);
         // Lets the text view scroll its own content when the text is taller than the view.
         aboutThisSyvidorText.setMovementMethod(new ScrollingMovementMethod());
     }

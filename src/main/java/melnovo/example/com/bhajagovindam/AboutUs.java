@@ -28,7 +28,7 @@ public class AboutUs extends AppCompatActivity {
         setContentView(R.layout.activity_about_us);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        aboutUsText = (TextView) findViewById(R.id.aboutUsText);
+        aboutUsText = findViewById(R.id.aboutUsText);
         aboutUsText.setMovementMethod(new ScrollingMovementMethod());
     }
 
@@ -72,7 +72,7 @@ public class AboutUs extends AppCompatActivity {
                 }
                 // setData clears the type set earlier, so the intent that is sent carries only the
                 // mailto data.
-                emailIntent.setData(Uri.parse(new StringBuilder().append("mailto:").append(getResources().getString(R.string.emailId)).toString()));
+                emailIntent.setData(Uri.parse("mailto:" + getResources().getString(R.string.emailId)));
                 emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Hello Lotus Works team!");
                 // Without a Gmail activity nothing opens, yet the item still counts as handled.
                 if (className != null) {

@@ -58,7 +58,6 @@ public class AlertReceiver extends BroadcastReceiver {
             c.notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         }
         NotificationManager n = c.notificationManager;
-        ArrayList<Notification.Action> actionObjs = new ArrayList<Notification.Action>();
         Bundle extras = new Bundle();
 
         Notification.Builder builder;

@@ -98,7 +98,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         });
 
             builder.setNegativeButton("No", null);
-            AlertDialog ad = builder.create(); ad.show();
+            builder.create().show();
 
         }
 
@@ -176,7 +176,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
 
         ((FloatingActionButton) findViewById(R.id.pauseButtonid)).show();
-        ((SeekBar) findViewById(R.id.seek_bar)).setVisibility(View.VISIBLE);
+        findViewById(R.id.seek_bar).setVisibility(View.VISIBLE);
         // The player is created lazily and reused while it exists, so a paused track resumes from
         // where it stopped.
         if (mediaPlayer == null) {
@@ -230,12 +230,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // compares labels against "Jan".
         monthText = monthFormat.format(calendar.getTime());
 
-        Calendar c = Calendar.getInstance();
         // Number of days in the current month, 28 to 31. It is stored with each row as c_monthday.
-        int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int days = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        Calendar cal = calendar;
-        int weekNo = cal.get(Calendar.WEEK_OF_YEAR);
+        int weekNo = calendar.get(Calendar.WEEK_OF_YEAR);
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         int period = 0;

@@ -92,13 +92,13 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
       /*
   spinner for barchart
    */
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         ArrayAdapter<String> sitespinnerAdapters = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, periods);
         sitespinnerAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(sitespinnerAdapters);
 //bar chart design
-        barChart = (BarChart) findViewById(R.id.barchart);
+        barChart = findViewById(R.id.barchart);
         barChart.setPinchZoom(true);
         dbHelper = new DatabaseHelper(this);
 
