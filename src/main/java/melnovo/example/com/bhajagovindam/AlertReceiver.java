@@ -40,7 +40,7 @@ public class AlertReceiver extends BroadcastReceiver {
 
         Notification notification = new Notification();
         notification.when = System.currentTimeMillis();
-        notification.audioStreamType = -1;
+        notification.audioStreamType = Notification.STREAM_DEFAULT;
         ArrayList<String> people = new ArrayList<String>();
 
         String message = "It's time to chant " + c.getResources().getString(R.string.app_name);
@@ -91,7 +91,7 @@ public class AlertReceiver extends BroadcastReceiver {
                 .setProgress(0, 0, false);
         builder.setSubText(null)
                 .setUsesChronometer(false)
-                .setPriority(0);
+                .setPriority(Notification.PRIORITY_DEFAULT);
         for (NotificationCompat.Action action : actions) {
             // throw null raises a NullPointerException for a null action.
             if (action == null) {
@@ -108,9 +108,9 @@ public class AlertReceiver extends BroadcastReceiver {
                 actionBuilder.setAllowGeneratedReplies(false);
 
             }
-            actionExtras.putInt("android.support.action.semanticAction", 0);
+            actionExtras.putInt("android.support.action.semanticAction", Notification.Action.SEMANTIC_ACTION_NONE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                actionBuilder.setSemanticAction(0);
+                actionBuilder.setSemanticAction(Notification.Action.SEMANTIC_ACTION_NONE);
 
             }
             actionExtras.putBoolean("android.support.action.showsUserInterface", false);
@@ -124,8 +124,8 @@ public class AlertReceiver extends BroadcastReceiver {
                 .setGroupSummary(false)
                 .setSortKey(null);
         builder.setCategory(null)
-                .setColor(0)
-                .setVisibility(0)
+                .setColor(Notification.COLOR_DEFAULT)
+                .setVisibility(Notification.VISIBILITY_PRIVATE)
                 .setPublicVersion(null)
                 .setSound(notification.sound, notification.audioAttributes);
         for (String person : people) {
@@ -157,10 +157,10 @@ public class AlertReceiver extends BroadcastReceiver {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder.setBadgeIconType(0)
+            builder.setBadgeIconType(Notification.BADGE_ICON_NONE)
                     .setShortcutId(null)
                     .setTimeoutAfter(0)
-                    .setGroupAlertBehavior(0);
+                    .setGroupAlertBehavior(Notification.GROUP_ALERT_ALL);
             // The literal is never empty, so on O and later sound, defaults, lights and vibration
             // are always cleared and the channel decides how the notification alerts.
             if (!TextUtils.isEmpty("channelID")) {
