@@ -23,12 +23,12 @@ public class SyvidorFragment extends Fragment {
         // false keeps the inflated view detached here; it is returned and attached by the caller.
         rootView = inflater.inflate(R.layout.fragment_syvidor, container, false);
         syvidorText = rootView.findViewById(R.id.syvidorText);
-        SharedPreferences prefsManager = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The "-1" fallback matches no case, so an unset language shows the Sanskrit text through
         // the default branch.
-        String preferredLanguage = prefsManager.getString("preferred_language", "-1");
+        String preferredLanguage = preferences.getString("preferred_language", "-1");
         // The "-1" fallback matches no size case and lands on the default of 20.
-        String preferredSyvidorSize = prefsManager.getString("preferred_fontsize_syvidor", "-1");
+        String preferredSyvidorSize = preferences.getString("preferred_fontsize_syvidor", "-1");
 
         // Cases must equal the stored preference strings exactly, including the native-script part
         // before the dash.

@@ -58,12 +58,12 @@ public class AboutUs extends AppCompatActivity {
                 final List<ResolveInfo> matches = pm.queryIntentActivities(emailIntent, 0);
                 String className = null;
                 // pick the Gmail activity that can handle the send intent
-                for (final ResolveInfo info1 : matches) {
+                for (final ResolveInfo info : matches) {
                     // Only activities in the Gmail package are considered.
-                    if (!info1.activityInfo.packageName.equals("com.google.android.gm")) {
+                    if (!info.activityInfo.packageName.equals("com.google.android.gm")) {
                         continue;
                     }
-                    className = info1.activityInfo.name;
+                    className = info.activityInfo.name;
                     // A null or empty name keeps the loop searching; the first non-empty one ends
                     // it.
                     if (className != null && !className.isEmpty()) {

@@ -57,7 +57,7 @@ public class AlertReceiver extends BroadcastReceiver {
         if (c.notificationManager == null) {
             c.notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         }
-        NotificationManager n = c.notificationManager;
+        NotificationManager manager = c.notificationManager;
         Bundle extras = new Bundle();
 
         Notification.Builder builder;
@@ -134,18 +134,18 @@ public class AlertReceiver extends BroadcastReceiver {
         Bundle carExtras;
         if (invisibleActions.size() > 0) {
             carExtras = new Bundle();
-            Bundle invisibleActionsBundle = carExtras.getBundle("android.car.EXTENSIONS");
-            if (invisibleActionsBundle == null) {
-                invisibleActionsBundle = new Bundle();
+            Bundle carExtensions = carExtras.getBundle("android.car.EXTENSIONS");
+            if (carExtensions == null) {
+                carExtensions = new Bundle();
             }
-            Bundle invisibleActionsBundle2 =
+            Bundle invisibleActionsBundle =
                     new Bundle();
             for (int i = 0; i < invisibleActions.size(); i++) {
-                invisibleActionsBundle2.putBundle(Integer.toString(i), invisibleActions.get(i).getExtras());
+                invisibleActionsBundle.putBundle(Integer.toString(i), invisibleActions.get(i).getExtras());
             }
-            invisibleActionsBundle.putBundle("invisible_actions", invisibleActionsBundle2);
-            carExtras.putBundle("android.car.EXTENSIONS", invisibleActionsBundle);
-            extras.putBundle("android.car.EXTENSIONS", invisibleActionsBundle);
+            carExtensions.putBundle("invisible_actions", invisibleActionsBundle);
+            carExtras.putBundle("android.car.EXTENSIONS", carExtensions);
+            extras.putBundle("android.car.EXTENSIONS", carExtensions);
         } else {
             carExtras = null;
         }
@@ -174,6 +174,6 @@ public class AlertReceiver extends BroadcastReceiver {
             builder.setExtras(extras);
         }
         // The fixed id 1 makes each alert replace the previous one instead of stacking.
-        n.notify(1, builder.build());
+        manager.notify(1, builder.build());
     }
 }

@@ -93,10 +93,10 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
   spinner for barchart
    */
         spinner = findViewById(R.id.spinner);
-        ArrayAdapter<String> sitespinnerAdapters = new ArrayAdapter<String>(this,
+        ArrayAdapter<String> periodAdapter = new ArrayAdapter<String>(this,
                 android.R.layout.simple_spinner_item, periods);
-        sitespinnerAdapters.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(sitespinnerAdapters);
+        periodAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(periodAdapter);
 //bar chart design
         barChart = findViewById(R.id.barchart);
         barChart.setPinchZoom(true);
@@ -106,11 +106,11 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
         //spinner on item select
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                 //Week chart
 
-                if (i == 0) {
+                if (position == 0) {
                     entries = new ArrayList<>();
                     dataSet = new BarDataSet(entries, "Habit Strength (%)");
 
@@ -180,7 +180,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                 }
                 //Months Chart
-                else if (i == 1) {
+                else if (position == 1) {
 
                     if (monthData != null) {
                         monthData.clear();
@@ -215,7 +215,7 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
                     barChart.animateY(2000);
 
-                } else if (i == 2) {
+                } else if (position == 2) {
                     //Quarter chart
                     entries = new ArrayList<>();
                     dataSet = new BarDataSet(entries, "Habit Strength (%)");
@@ -340,10 +340,10 @@ public class ReminderActivity extends AppCompatActivity implements TimePickerDia
 
 
     @Override
-    public void onTimeSet(TimePicker timePicker, int i, int i1) {
+    public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, i);
-        calendar.set(Calendar.MINUTE, i1);
+        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
+        calendar.set(Calendar.MINUTE, minute);
         // Seconds are zeroed so the alarm fires at the start of the chosen minute.
         calendar.set(Calendar.SECOND, 0);
         //Formatting to get time in string variable
