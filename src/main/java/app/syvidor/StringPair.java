@@ -6,7 +6,4 @@ package app.syvidor;
 public class StringPair {
     public String first;
     public String second;
-
-    public StringPair() {
-    }
 }
